@@ -20,6 +20,7 @@ import de.jstacs.data.DataSet;
 import de.jstacs.data.EmptyDataSetException;
 import de.jstacs.data.WrongAlphabetException;
 import de.jstacs.data.alphabets.ContinuousAlphabet;
+import de.jstacs.data.sequences.Sequence;
 import de.jstacs.io.SparseStringExtractor;
 import de.jstacs.results.ResultSet;
 import de.jstacs.sequenceScores.differentiable.DifferentiableSequenceScore;
@@ -29,6 +30,7 @@ import de.jstacs.sequenceScores.statisticalModels.differentiable.mixture.Mixture
 import de.jstacs.utils.SafeOutputStream;
 
 import java.util.Arrays;
+import java.util.LinkedList;
 
 /**
  * Fits a mixture to pooled unlabeled data, then uses its components as a classifier weighted by
@@ -207,7 +209,26 @@ public class TrainUnsupervised{
 	
 	
 	private static MixtureDiffSM init(int[][] structure, DataSet set, int column1, int column2, double[]vars) throws EmptyDataSetException, WrongAlphabetException, Exception{
-		throw new Error("Unresolved compilation problems: \n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n");
+		double t1 = getThreshold(set, column1);
+		double t2 = getThreshold(set, column2);
+		
+		LinkedList<Sequence> pos = new LinkedList<Sequence>();
+		LinkedList<Sequence> neg = new LinkedList<Sequence>();
+		
+		// Rows above either threshold go to the first component, all others to the second.
+		for(int i = 0; i < set.getNumberOfElements(); i++){
+			if(set.getElementAt(i).continuousVal(column1)>t1 || set.getElementAt(i).continuousVal(column2)>t2){
+				pos.add(set.getElementAt(i));
+			} else{
+				neg.add(set.getElementAt(i));
+			}
+		}
+		
+		GaussianNetworkFixedVar n1 = new GaussianNetworkFixedVar(structure, vars);
+		n1.initializeFunction(0, false, new DataSet[]{new DataSet("",pos)}, null);
+		GaussianNetworkFixedVar n2 = new GaussianNetworkFixedVar(structure, vars);
+		n2.initializeFunction(0, false, new DataSet[]{new DataSet("",neg)}, null);
+		return new MixtureDiffSM(1, true, n1, n2);
 	}
 	
 	
