@@ -1,9 +1,20 @@
 package projects.plantdream;
 
+import de.jstacs.classifiers.differentiableSequenceScoreBased.OptimizableFunction;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.gendismix.GenDisMixClassifier;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.gendismix.GenDisMixClassifierParameterSet;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.gendismix.LearningPrinciple;
+import de.jstacs.classifiers.performanceMeasures.AucPR;
+import de.jstacs.classifiers.performanceMeasures.AucROC;
+import de.jstacs.classifiers.performanceMeasures.NumericalPerformanceMeasureParameterSet;
+import de.jstacs.data.AlphabetContainer;
 import de.jstacs.data.DataSet;
 import de.jstacs.data.EmptyDataSetException;
 import de.jstacs.data.WrongAlphabetException;
+import de.jstacs.data.alphabets.ContinuousAlphabet;
 import de.jstacs.data.sequences.Sequence;
+import de.jstacs.io.SparseStringExtractor;
+import de.jstacs.results.ResultSet;
 import de.jstacs.sequenceScores.statisticalModels.differentiable.continuous.GaussianNetwork;
 import de.jstacs.sequenceScores.statisticalModels.differentiable.mixture.MixtureDiffSM;
 
@@ -13,7 +24,33 @@ import java.util.LinkedList;
 public class TrainUnsupervised2{
 
 	public static void main(String[] args) throws Exception{
-		throw new Error("Unresolved compilation problems: \n\tGaussianNetworkFixedVar cannot be resolved to a type\n\tGaussianNetworkFixedVar cannot be resolved to a type\n");
+		//load data
+		AlphabetContainer ca = new AlphabetContainer(new ContinuousAlphabet());
+		
+		DataSet fg = new DataSet(ca, new SparseStringExtractor(args[0],'>'), "\t");
+		DataSet bg = new DataSet(ca, new SparseStringExtractor(args[1],'>'), "\t");
+		DataSet all = DataSet.union(fg,bg);
+		
+		int[][] structure = new int[fg.getElementLength()][0];
+		double[] vars = estimVars(all);
+		
+		MixtureDiffSM mix = init(structure, all, 11, 1);
+		// The background model: fixed variances, means fitted to all training data.
+		GaussianNetworkFixedVar nw = new GaussianNetworkFixedVar(structure, vars);
+		nw.initializeFunction(0, false, new DataSet[]{all}, null);
+		
+		// ZEROS, and train is never called: the classifier uses the fitted models as they are.
+		GenDisMixClassifierParameterSet params = new GenDisMixClassifierParameterSet(ca, fg.getElementLength(), (byte) 20, 1e-6, 1e-6, 1e-4, false, OptimizableFunction.KindOfParameter.ZEROS, true,4);
+		GenDisMixClassifier cl = new GenDisMixClassifier(params,null,LearningPrinciple.MCL,mix,nw);
+		System.out.println(cl);
+		
+		fg = new DataSet(ca, new SparseStringExtractor(args[2],'>'), "\t");
+		bg = new DataSet(ca, new SparseStringExtractor(args[3],'>'), "\t");
+		
+		NumericalPerformanceMeasureParameterSet perf = new NumericalPerformanceMeasureParameterSet(new AucROC(),new AucPR());
+		// fg is passed first, so it is class 0 in the AUC figures.
+		ResultSet rs = cl.evaluate(perf, true, fg, bg);
+		System.out.println(rs);
 	}
 	
 	
