@@ -58,11 +58,9 @@ public class RNAcompIn {
 	
 
 	private void readProfiles(String profilespath) {
-		try {
-			profilesA = new ArrayList<double[]>();
-			profilesB = new ArrayList<double[]>();
-			
-			BufferedReader reader = new BufferedReader(new FileReader(profilespath));
+		profilesA = new ArrayList<double[]>();
+		profilesB = new ArrayList<double[]>();
+		try (BufferedReader reader = new BufferedReader(new FileReader(profilespath))) {
 			String line;
 			String[] split;
 			// Records are numbered across both sets: the first seqsA.size() records belong to A
@@ -114,8 +112,7 @@ public class RNAcompIn {
 
 
 	private void readRNAcomp(String rnacomppath) {
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(rnacomppath));
+		try (BufferedReader reader = new BufferedReader(new FileReader(rnacomppath))) {
 			String line;
 			// Fields 0 to 2 are set label, sequence and id; every field from index 3 on is a
 			// signal column named by this header.
