@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -146,7 +147,7 @@ public class RNAcompIn {
 			}
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}
@@ -196,14 +197,14 @@ public class RNAcompIn {
 		  try {
 			data = new DataSet("Set"+set,seqs1);
 		} catch (WrongAlphabetException | EmptyDataSetException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 		return data;
 	}
 	
 	
-	private Sequence constructSeq(String seq,double[] profile,double weight,AlphabetContainer alphc,boolean add){
+	private Sequence constructSeq(String seq,double[] profile,double weight,AlphabetContainer alphc,boolean add) throws WrongAlphabetException, WrongSequenceTypeException{
 		// insert a comma after every character except the last one
 		String spacedSeq = seq.replaceAll(".(?!$)", "$0,");
 		Sequence res = null;
@@ -227,13 +228,12 @@ public class RNAcompIn {
 			res = new ByteSequence(alphc,anno,spacedSeq,",");
 
 		} catch (WrongAlphabetException | WrongSequenceTypeException e) {
-			e.printStackTrace();
+			throw e;
 		}
-		// Null if the sequence could not be built.
 		return res;
 	}
 	
-	private Sequence buildProfileSeqs(double[] profile){
+	private Sequence buildProfileSeqs(double[] profile) throws WrongAlphabetException, WrongSequenceTypeException{
 		Sequence result = null;
 		try { 
 			for(int i=0;i<profile.length;i++){
@@ -244,7 +244,7 @@ public class RNAcompIn {
 			// The profile values must lie between 0 and 1.
 			result = new ArbitrarySequence(new AlphabetContainer(new ContinuousAlphabet(0.0,1.0,false)),profile);
 		} catch (WrongAlphabetException | WrongSequenceTypeException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}
