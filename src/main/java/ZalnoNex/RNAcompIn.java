@@ -2,7 +2,6 @@ package ZalnoNex;
 
 import de.jstacs.data.AlphabetContainer;
 import de.jstacs.data.DataSet;
-import de.jstacs.data.EmptyDataSetException;
 import de.jstacs.data.WrongAlphabetException;
 import de.jstacs.data.alphabets.ContinuousAlphabet;
 import de.jstacs.data.alphabets.GenericComplementableDiscreteAlphabet;
@@ -161,7 +160,7 @@ public class RNAcompIn {
 		if(column<0 || column>=signalsA.get(0).length) {
 			System.out.println("undefined column selected");
 			System.exit(1);
-		};
+		}
 		ArrayList<String> seqs = null;
 		ArrayList<double[]> signals = null;
 		ArrayList<double[]> profiles = null;
@@ -177,7 +176,6 @@ public class RNAcompIn {
 		} else {
 			System.exit(1);
 		}
-		DataSet data = null;
 		LinkedList<Sequence> seqs1 = new LinkedList<Sequence>();
 		System.out.println("creating DataSet");
 		  String[] symbols = new String[] { "A", "U", "C", "G"};
@@ -194,59 +192,40 @@ public class RNAcompIn {
 				  missingseqs.add(i);
 			  }
 		  } 
-		  try {
-			data = new DataSet("Set"+set,seqs1);
-		} catch (WrongAlphabetException | EmptyDataSetException e) {
-			throw e;
-		}
-		
-		return data;
+		  return new DataSet("Set"+set,seqs1);
 	}
 	
 	
 	private Sequence constructSeq(String seq,double[] profile,double weight,AlphabetContainer alphc,boolean add) throws WrongAlphabetException, WrongSequenceTypeException{
 		// insert a comma after every character except the last one
 		String spacedSeq = seq.replaceAll(".(?!$)", "$0,");
-		Sequence res = null;
 		SequenceAnnotation[] anno = null;
-		try {
-			if(add){
-				anno = new SequenceAnnotation[3];
-				// Midpoint of sequence and profile length: 40 and 200 give 120.
-				anno[0] = new SequenceAnnotation("peak", Integer.toString(Integer.valueOf((seq.length()+profile.length)/2)));
-				anno[1] = new SequenceAnnotation("signal",Double.toString(weight));
-				anno[2] = new ReferenceSequenceAnnotation("profiles",buildProfileSeqs(profile) , new CategoricalResult("",""," stub"));
-			} else{
-				anno = new SequenceAnnotation[2];
-				anno[0] = new SequenceAnnotation("peak", Integer.toString(Integer.valueOf((seq.length()+profile.length)/2)));
-				anno[1] = new SequenceAnnotation("signal",Double.toString(weight));
-			}
-			 
-			
-			
-			// The commas let ByteSequence split one symbol per token.
-			res = new ByteSequence(alphc,anno,spacedSeq,",");
-
-		} catch (WrongAlphabetException | WrongSequenceTypeException e) {
-			throw e;
+		if(add){
+			anno = new SequenceAnnotation[3];
+			// Midpoint of sequence and profile length: 40 and 200 give 120.
+			anno[0] = new SequenceAnnotation("peak", Integer.toString((seq.length()+profile.length)/2));
+			anno[1] = new SequenceAnnotation("signal",Double.toString(weight));
+			anno[2] = new ReferenceSequenceAnnotation("profiles",buildProfileSeqs(profile) , new CategoricalResult("",""," stub"));
+		} else{
+			anno = new SequenceAnnotation[2];
+			anno[0] = new SequenceAnnotation("peak", Integer.toString((seq.length()+profile.length)/2));
+			anno[1] = new SequenceAnnotation("signal",Double.toString(weight));
 		}
-		return res;
+		 
+		
+		
+		// The commas let ByteSequence split one symbol per token.
+		return new ByteSequence(alphc,anno,spacedSeq,",");
 	}
 	
 	private Sequence buildProfileSeqs(double[] profile) throws WrongAlphabetException, WrongSequenceTypeException{
-		Sequence result = null;
-		try { 
-			for(int i=0;i<profile.length;i++){
-				// Negatives are set to 0 in the stored profile array itself, which stays changed
-				// in profilesA or profilesB.
-				if(profile[i]<0)profile[i]=0;
-			}
-			// The profile values must lie between 0 and 1.
-			result = new ArbitrarySequence(new AlphabetContainer(new ContinuousAlphabet(0.0,1.0,false)),profile);
-		} catch (WrongAlphabetException | WrongSequenceTypeException e) {
-			throw e;
+		for(int i=0;i<profile.length;i++){
+			// Negatives are set to 0 in the stored profile array itself, which stays changed
+			// in profilesA or profilesB.
+			if(profile[i]<0)profile[i]=0;
 		}
-		return result;
+		// The profile values must lie between 0 and 1.
+		return new ArbitrarySequence(new AlphabetContainer(new ContinuousAlphabet(0.0,1.0,false)),profile);
 	}
 	
 	
